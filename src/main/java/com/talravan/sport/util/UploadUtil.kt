@@ -26,7 +26,7 @@ class UploadUtil {
         fun upload() {
             // With no URL configured the method returns before touching uploadInfo, so nothing is
             // filled in or sent.
-            if (TextUtils.isEmpty(ConfigUtil.getAppUploadUrl())) {
+            if (TextUtils.isEmpty(ConfigUtil.appUploadUrl)) {
                 LogUtil.e("upload SKIPPED: AppUploadUrl empty")
                 return
             }
@@ -67,11 +67,11 @@ class UploadUtil {
                 val request =
                     Request.Builder().header("Content-Type", "application/x-www-form-urlencoded")
                         .method("POST", form)
-                        .url(ConfigUtil.getAppUploadUrl())
+                        .url(ConfigUtil.appUploadUrl)
                         .header("packageName", "com.talravan.sport")
                         .build()
                 val call = client.newCall(request)
-                LogUtil.d("device upload -> " + ConfigUtil.getAppUploadUrl())
+                LogUtil.d("device upload -> " + ConfigUtil.appUploadUrl)
                 // enqueue returns at once and the callbacks run on OkHttp's threads, so upload()
                 // never reports success or failure to its caller.
                 call.enqueue(
