@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's backend, on localhost: answers the AES config request of LoadingActivity
  * with the values of config.json beside this folder, takes UploadUtil's device upload, and serves
- * the ad image and the web pages that the config names. Started by the tests and by ./start.
+ * the ad image and the web pages that the config names. Started by the tests and by ./run-app.
  */
 package com.talravan.sport.stub
 
