@@ -110,7 +110,7 @@ class StartSession {
             stack.add(Robolectric.buildActivity(type, intent).setup().get())
             Host.pump(0.3)
         }
-        stack.filter { it.isFinishing }.forEach { it.isFinishing; stack.remove(it) }
+        stack.removeAll { it.isFinishing }
         if (stack.isEmpty()) println("the app has closed")
     }
 
