@@ -28,6 +28,7 @@ import android.widget.CompoundButton
 import android.widget.TextView
 import com.google.firebase.messaging.RemoteMessage
 import com.talravan.sport.activity.LoadingActivity
+import com.talravan.sport.activity.MainActivity
 import com.talravan.sport.service.FCMService
 import com.talravan.sport.stub.Backend
 import com.talravan.sport.util.JSInterFace
@@ -45,14 +46,15 @@ import org.robolectric.shadows.ShadowToast
 class StartSession {
     private val stack = ArrayList<Activity>()
     private val current get() = stack.last()
+    private val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+    private var confirm: JsResult? = null
 
     @Test
     fun run() {
         val backend = Backend().start()
         Host.prepare(backend)
         println("backend stand-in at ${backend.baseUrl}; type help for the commands")
-        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-        stack.add(Robolectric.buildActivity(LoadingActivity::class.java, launch).setup().get())
+        open(launch.setClass(RuntimeEnvironment.getApplication(), LoadingActivity::class.java))
         settle(3.0)
         show()
         while (true) {
@@ -64,12 +66,12 @@ class StartSession {
                 when (words[0]) {
                     "" -> continue
                     "quit" -> break
-                    "help" -> println("show | tap NAME | back | wait SECONDS | loaded URL | progress N | neterror | link URL | alert TEXT | confirm TEXT | js METHOD ARGS | push TITLE BODY [notify_id] | offline | online | quit")
+                    "help" -> println("show | tap NAME | back | wait SECONDS | loaded URL | progress N | neterror | link URL | alert TEXT | confirm TEXT | js METHOD ARGS | push TITLE BODY [notify_id] | notification | launch | offline | online | quit")
                     "show" -> {}
                     "tap" -> tap(rest)
                     "back" -> listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP).forEach { current.dispatchKeyEvent(KeyEvent(it, KeyEvent.KEYCODE_BACK)) }
                     "wait" -> Host.pump(rest.toDouble())
-                    "loaded" -> web().let { shadowOf(it).webViewClient.onPageStarted(it, rest, null); shadowOf(it).webViewClient.onPageFinished(it, rest) }
+                    "loaded" -> web().let { shadowOf(it).pushEntryToHistory(rest); shadowOf(it).webViewClient.onPageStarted(it, rest, null); shadowOf(it).webViewClient.onPageFinished(it, rest) }
                     "progress" -> web().let { shadowOf(it).webChromeClient.onProgressChanged(it, rest.toInt()) }
                     "neterror" -> web().let { shadowOf(it).webViewClient.onReceivedError(it, request(it.url ?: ""), object : WebResourceError() {
                         override fun getErrorCode() = -2
@@ -79,10 +81,12 @@ class StartSession {
                     "alert", "confirm" -> web().let {
                         val result = JsResult { answered -> println("page dialog answered: ${if (answered.result) "confirm" else "cancel"}") }
                         val chrome = shadowOf(it).webChromeClient
-                        if (words[0] == "alert") chrome.onJsAlert(it, it.url, rest, result) else chrome.onJsConfirm(it, it.url, rest, result)
+                        if (words[0] == "alert") chrome.onJsAlert(it, it.url, rest, result) else chrome.onJsConfirm(it, it.url, rest, result.also { confirm = it })
                     }
                     "js" -> js(rest)
                     "push" -> push(rest)
+                    "notification" -> open(shadowOf(notifications().last().notification.contentIntent).savedIntent)
+                    "launch" -> open(launch)
                     "offline", "online" -> network(words[0] == "online")
                     else -> println("unknown command; type help")
                 }
@@ -90,6 +94,7 @@ class StartSession {
                 println("error: $e")
             }
             settle(0.3)
+            if (confirm?.let { shadowOf(it).wasCancelled() } == true) println("page dialog answered: cancel").also { confirm = null }
             show()
         }
         backend.stop()
@@ -105,20 +110,26 @@ class StartSession {
                 println("opened outside the app: ${intent.action} ${intent.data ?: intent}")
                 continue
             }
-            @Suppress("UNCHECKED_CAST")
-            val type = Class.forName(component.className) as Class<Activity>
-            stack.add(Robolectric.buildActivity(type, intent).setup().get())
-            Host.pump(0.3)
+            open(intent)
         }
         stack.removeAll { it.isFinishing }
         if (stack.isEmpty()) println("the app has closed")
+    }
+
+    private fun open(intent: Intent) {
+        @Suppress("UNCHECKED_CAST")
+        val type = Class.forName(intent.component!!.className) as Class<Activity>
+        println("opening ${type.simpleName}")
+        stack.add(Robolectric.buildActivity(type, intent).setup().get())
+        Host.pump(0.3)
     }
 
     private fun show() {
         if (stack.isEmpty()) return
         println("activity: ${current.javaClass.simpleName}")
         describe(current.window.decorView, "  ")
-        current.findViewById<WebView?>(res("web_content"))?.let { println("  web: ${shadowOf(it).lastLoadedUrl}") }
+        current.findViewById<WebView?>(res("web_content"))?.let { println("  web: ${shadowOf(it).lastLoadedUrl}\n  page: ${it.copyBackForwardList().currentItem?.url ?: shadowOf(it).lastLoadedUrl}, reloaded ${shadowOf(it).reloadInvocations} times") }
+        (current as? MainActivity)?.binding?.let { println("  bottom tab: ${if (it.inBottom.root.isShown) "shown" else "hidden"}, back ${if ((current as MainActivity).isCanBack) "on" else "greyed"}, forward ${if ((current as MainActivity).isCanForward) "on" else "greyed"}; progress bar: ${it.progressBar.progress} ${if (it.progressBar.isShown) "shown" else "hidden"}") }
         dialog()?.let { println("dialog:"); describe(it.window!!.decorView, "  ") }
         ShadowToast.getTextOfLatestToast()?.let { println("last toast: $it") }
     }
@@ -181,11 +192,12 @@ class StartSession {
             words.getOrNull(2)?.let { putString("notify_id", it) }
         }
         Robolectric.setupService(FCMService::class.java).onMessageReceived(RemoteMessage(bundle))
-        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
-        val posted = shadowOf(manager).activeNotifications.last()
+        val posted = notifications().last()
         val extras = posted.notification.extras
         println("notification ${posted.id} on ${posted.notification.channelId}: ${extras.getString(Notification.EXTRA_TITLE)} / ${extras.getString(Notification.EXTRA_TEXT)}")
     }
+
+    private fun notifications() = shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)).activeNotifications
 
     private fun network(online: Boolean) {
         val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
