@@ -48,6 +48,7 @@ class StartSession {
     private val current get() = stack.last()
     private val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
     private var confirm: JsResult? = null
+    private var seen: Pair<WebView, String>? = null
 
     @Test
     fun run() {
@@ -113,7 +114,15 @@ class StartSession {
             open(intent)
         }
         stack.removeAll { it.isFinishing }
-        if (stack.isEmpty()) println("the app has closed")
+        if (stack.isEmpty()) return println("the app has closed")
+        // A page that the app loads enters the web view's history, as the engine would record it.
+        current.findViewById<WebView?>(res("web_content"))?.let {
+            val load = shadowOf(it).lastLoadedUrl ?: return
+            if (seen?.first !== it || seen?.second !== load) {
+                if (!load.startsWith("javascript:")) shadowOf(it).pushEntryToHistory(load)
+                seen = it to load
+            }
+        }
     }
 
     private fun open(intent: Intent) {
