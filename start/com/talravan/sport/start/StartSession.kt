@@ -6,23 +6,18 @@
 package com.talravan.sport.start
 
 import android.app.Activity
-import android.app.Dialog
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
-import android.net.Uri
 import android.os.Bundle
-import android.os.SystemClock
 import android.view.KeyEvent
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.JsResult
 import android.webkit.WebResourceError
-import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.widget.CompoundButton
 import android.widget.TextView
@@ -30,6 +25,8 @@ import com.google.firebase.messaging.RemoteMessage
 import com.talravan.sport.activity.LoadingActivity
 import com.talravan.sport.activity.MainActivity
 import com.talravan.sport.service.FCMService
+import com.talravan.sport.start.Host.dialog
+import com.talravan.sport.start.Host.request
 import com.talravan.sport.stub.Backend
 import com.talravan.sport.util.JSInterFace
 import org.junit.Test
@@ -38,7 +35,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowToast
 
@@ -137,8 +133,13 @@ class StartSession {
         if (stack.isEmpty()) return
         println("activity: ${current.javaClass.simpleName}")
         describe(current.window.decorView, "  ")
-        current.findViewById<WebView?>(res("web_content"))?.let { println("  web: ${shadowOf(it).lastLoadedUrl}\n  page: ${it.copyBackForwardList().currentItem?.url ?: shadowOf(it).lastLoadedUrl}, reloaded ${shadowOf(it).reloadInvocations} times") }
-        (current as? MainActivity)?.binding?.let { println("  bottom tab: ${if (it.inBottom.root.isShown) "shown" else "hidden"}, back ${if ((current as MainActivity).isCanBack) "on" else "greyed"}, forward ${if ((current as MainActivity).isCanForward) "on" else "greyed"}; progress bar: ${it.progressBar.progress} ${if (it.progressBar.isShown) "shown" else "hidden"}") }
+        current.findViewById<WebView?>(res("web_content"))?.let { println("  web: ${shadowOf(it).lastLoadedUrl}\n  page: ${it.copyBackForwardList().currentItem?.url}, reloaded ${shadowOf(it).reloadInvocations} times") }
+        (current as? MainActivity)?.let { main ->
+            fun state(on: Boolean, yes: String, no: String) = if (on) yes else no
+            val bar = main.binding.progressBar
+            println("  bottom tab: ${state(main.binding.inBottom.root.isShown, "shown", "hidden")}, back ${state(main.isCanBack, "on", "greyed")}, " +
+                "forward ${state(main.isCanForward, "on", "greyed")}; progress bar: ${bar.progress} ${state(bar.isShown, "shown", "hidden")}")
+        }
         dialog()?.let { println("dialog:"); describe(it.window!!.decorView, "  ") }
         ShadowToast.getTextOfLatestToast()?.let { println("last toast: $it") }
     }
@@ -153,8 +154,6 @@ class StartSession {
         if (view is ViewGroup) (0 until view.childCount).forEach { describe(view.getChildAt(it), indent) }
     }
 
-    private fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-
     private fun res(name: String) = current.resources.getIdentifier(name, "id", current.packageName)
 
     private fun tap(name: String) {
@@ -162,9 +161,7 @@ class StartSession {
         val view = button ?: current.findViewById<View?>(res(name)) ?: find(current.window.decorView) { v -> v is TextView && v.text.toString() == name }
             ?: return println("no view $name")
         if (view is CompoundButton) return view.toggle()
-        val time = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time + 50, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        Host.touch(view)
     }
 
     private fun find(view: View, match: (View) -> Boolean): View? {
@@ -174,15 +171,6 @@ class StartSession {
     }
 
     private fun web(): WebView = current.findViewById(res("web_content")) ?: error("no web view here")
-
-    private fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl() = Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
 
     private fun js(rest: String) {
         val words = rest.split(" ", limit = 2)

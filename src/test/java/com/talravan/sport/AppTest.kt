@@ -2,16 +2,13 @@ package com.talravan.sport
 
 import android.app.Activity
 import android.app.Dialog
-import android.os.SystemClock
-import android.view.MotionEvent
-import android.view.View
-import android.webkit.WebResourceRequest
 import android.widget.TextView
 import com.google.gson.Gson
 import com.google.gson.JsonParser
 import com.talravan.sport.activity.LoadingActivity
 import com.talravan.sport.activity.MainActivity
 import com.talravan.sport.start.Host
+import com.talravan.sport.start.Host.dialog
 import com.talravan.sport.stub.Backend
 import java.io.File
 import org.junit.After
@@ -21,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 
 /** Runs the app against the backend stand-in, whose config.json data a test may change. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,23 +54,5 @@ abstract class AppTest {
         return next(splash(), MainActivity::class.java)
     }
 
-    fun touch(view: View) {
-        val time = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 1f, 1f, 0))
-        Host.pump(0.0)
-    }
-
-    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
-
     fun message(dialog: Dialog?) = dialog?.findViewById<TextView>(android.R.id.message)?.text.toString()
-
-    fun request(url: String) = object : WebResourceRequest {
-        override fun getUrl() = android.net.Uri.parse(url)
-        override fun isForMainFrame() = true
-        override fun isRedirect() = false
-        override fun hasGesture() = true
-        override fun getMethod() = "GET"
-        override fun getRequestHeaders() = emptyMap<String, String>()
-    }
 }

@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import com.talravan.sport.activity.ConfigActivity
 import com.talravan.sport.start.Host
+import com.talravan.sport.start.Host.touch
 import com.talravan.sport.util.ConfigUtil
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse

@@ -11,6 +11,8 @@ import com.google.gson.JsonParser
 import com.talravan.sport.activity.LoadingActivity
 import com.talravan.sport.activity.MainActivity
 import com.talravan.sport.start.Host
+import com.talravan.sport.start.Host.dialog
+import com.talravan.sport.start.Host.touch
 import com.talravan.sport.util.ConfigUtil
 import com.talravan.sport.util.ContentUtil
 import org.junit.Assert.assertEquals

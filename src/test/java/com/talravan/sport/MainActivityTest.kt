@@ -15,6 +15,9 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.talravan.sport.activity.ConfigActivity
 import com.talravan.sport.start.Host
+import com.talravan.sport.start.Host.dialog
+import com.talravan.sport.start.Host.request
+import com.talravan.sport.start.Host.touch
 import com.talravan.sport.util.ConfigUtil
 import com.talravan.sport.util.ContentUtil
 import com.talravan.sport.util.JSInterFace
