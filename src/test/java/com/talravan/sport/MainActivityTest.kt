@@ -162,6 +162,8 @@ class MainActivityTest : AppTest() {
         assertTrue(intent.hasCategory(Intent.CATEGORY_BROWSABLE))
         assertTrue(open(app))
         assertNull(opened())
+        assertTrue(open("intent://scan/#Intent;scheme=zxing;SEL;component=com.talravan.sport/.activity.ConfigActivity;end"))
+        assertNull(opened().selector)
         assertTrue(open("mailto:help@localhost"))
         assertEquals("mailto:help@localhost", opened().dataString)
         shadowOf(main.packageManager).installPackage(PackageInfo().apply {

@@ -578,6 +578,7 @@ class MainActivity : AppCompatActivity() {
                 val intent = Intent.parseUri(urlStr, Intent.URI_INTENT_SCHEME)
                 intent.addCategory(Intent.CATEGORY_BROWSABLE)
                 intent.component = null
+                intent.selector = null
                 startActivity(intent)
             } else {
                 startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(urlStr)))
