@@ -28,7 +28,7 @@ class LoadingActivityTest : AppTest() {
     fun splashFetchesConfigAndOpensMain() {
         assertTrue(RuntimeEnvironment.getApplication() is BaseApplication)
         openMain()
-        assertEquals("http://" + backend.baseUrl.removePrefix("http://") + "web/index.html", ConfigUtil.urlB)
+        assertEquals("http://" + backend.baseUrl.removePrefix("http://") + "web/index.html", ConfigUtil.webUrl)
     }
 
     @Test

@@ -43,7 +43,7 @@ class MainActivityTest : AppTest() {
     fun mainLoadsWebUrlWithProgressAndTintedTabs() {
         val main = openMain()
         val web = shadowOf(main.binding.webContent)
-        assertEquals(ConfigUtil.urlB, web.lastLoadedUrl)
+        assertEquals(ConfigUtil.webUrl, web.lastLoadedUrl)
         assertEquals("com.talravan.sport", web.lastAdditionalHttpHeaders["packageName"])
         assertEquals(View.VISIBLE, main.binding.inBottom.root.visibility)
         assertEquals(tint(20, 1, 1), main.binding.inBottom.ivIndex.colorFilter)
@@ -84,7 +84,7 @@ class MainActivityTest : AppTest() {
         val web = shadowOf(main.binding.webContent)
         main.binding.webContent.loadUrl("http://localhost/other")
         touch(main.binding.inBottom.ivIndex)
-        assertEquals(ConfigUtil.urlB, web.lastLoadedUrl)
+        assertEquals(ConfigUtil.webUrl, web.lastLoadedUrl)
         touch(main.binding.inBottom.ivRetry)
         assertEquals(1, web.reloadInvocations)
     }
@@ -94,7 +94,7 @@ class MainActivityTest : AppTest() {
         val main = openMain()
         val view = main.binding.webContent
         val web = shadowOf(view)
-        web.webViewClient.onReceivedError(view, request(ConfigUtil.urlB), object : WebResourceError() {
+        web.webViewClient.onReceivedError(view, request(ConfigUtil.webUrl), object : WebResourceError() {
             override fun getErrorCode() = -2
             override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
         })
@@ -108,9 +108,9 @@ class MainActivityTest : AppTest() {
         view.loadUrl("http://localhost/other")
         touch(main.binding.inBottom.ivRetry)
         assertEquals(0, web.reloadInvocations)
-        assertEquals(ConfigUtil.urlB, web.lastLoadedUrl)
-        web.webViewClient.onPageStarted(view, ConfigUtil.urlB, null)
-        web.webViewClient.onPageFinished(view, ConfigUtil.urlB)
+        assertEquals(ConfigUtil.webUrl, web.lastLoadedUrl)
+        web.webViewClient.onPageStarted(view, ConfigUtil.webUrl, null)
+        web.webViewClient.onPageFinished(view, ConfigUtil.webUrl)
         assertEquals("javascript:android.processHTML('7801');", web.lastLoadedUrl)
         bridge.processHTML("7801")
         Host.pump(0.0)

@@ -193,7 +193,7 @@ class LoadingActivity : AppCompatActivity() {
                             responseObject.getJSONObject("data").run {
                                 ConfigUtil.advEnabled = getBoolean("adv_enabled")
                                 ConfigUtil.webUrlType = getInt("web_url_type")
-                                ConfigUtil.urlB = (if (ConfigUtil.webUrlType == 1) "http://" else "https://") + getString("web_url")
+                                ConfigUtil.webUrl = (if (ConfigUtil.webUrlType == 1) "http://" else "https://") + getString("web_url")
                                 ConfigUtil.advSkipTimes = getInt("adv_skip_times")
                                 ConfigUtil.bottomTabEnable = getBoolean("web_bottom_button")
                                 ConfigUtil.advPicUrl = getString("adv_image_url")
@@ -213,7 +213,7 @@ class LoadingActivity : AppCompatActivity() {
                                 ConfigUtil.loadingText = getString("loading_text")
                                 ConfigUtil.jpushKey = getString("jpush_key")
                             }
-                            LogUtil.d("config OK web_url=${ConfigUtil.urlB} type=${ConfigUtil.webUrlType}")
+                            LogUtil.d("config OK web_url=${ConfigUtil.webUrl} type=${ConfigUtil.webUrlType}")
                             LogUtil.d("config: adv_enabled=${ConfigUtil.advEnabled} skip=${ConfigUtil.advSkipTimes} adv_pic=${ConfigUtil.advPicUrl} force_update=${ConfigUtil.updateForceEnabled}")
 
                                 // Glide and view changes must happen on the UI thread, so the ad

@@ -353,12 +353,12 @@ class MainActivity : AppCompatActivity() {
         binding.webContent.addJavascriptInterface(JSInterFace(this),"android")
         binding.webContent.setVerticalScrollBarEnabled(ConfigUtil.verticalScrollEnable)
 
-        if (ConfigUtil.urlB.isEmpty()) {
-            LogUtil.e("UrlB EMPTY - server config has no web_url, WebView loads nothing!")
+        if (ConfigUtil.webUrl.isEmpty()) {
+            LogUtil.e("webUrl EMPTY - server config has no web_url, WebView loads nothing!")
         } else {
-            LogUtil.d("WebView load: ${ConfigUtil.urlB}")
+            LogUtil.d("WebView load: ${ConfigUtil.webUrl}")
         }
-        binding.webContent.loadUrl(ConfigUtil.urlB, mapOf("packageName" to packageName))
+        binding.webContent.loadUrl(ConfigUtil.webUrl, mapOf("packageName" to packageName))
     }
 
     fun initListener(){
@@ -519,7 +519,7 @@ class MainActivity : AppCompatActivity() {
 
     private fun webViewIndex(){
         checkTheBtn()
-        binding.webContent.loadUrl(ConfigUtil.urlB, mapOf("packageName" to packageName))
+        binding.webContent.loadUrl(ConfigUtil.webUrl, mapOf("packageName" to packageName))
         checkTheBtn()
     }
 

@@ -26,7 +26,7 @@ class ConfigUtil {
         var updateMessage = ""
 
         var webUrlType = 1
-        var urlB = ""
+        var webUrl = ""
         var animationType = "on"
 
         var selectTextEnable = false  // webview 长按是否有 文字选择动作
