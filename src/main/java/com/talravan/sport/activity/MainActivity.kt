@@ -97,12 +97,12 @@ class MainActivity : AppCompatActivity() {
         try {
             if(isNight)
             {
-                binding.inBottom.bottomBg.setBackgroundColor(Color.parseColor("#000000"))
-                binding.inBottom.line.setBackgroundColor(Color.parseColor("#FFFFFF"))
+                binding.inBottom.bottomBg.setBackgroundColor(Color.BLACK)
+                binding.inBottom.line.setBackgroundColor(Color.WHITE)
             }
             else{
                 binding.inBottom.bottomBg.setBackgroundColor(Color.parseColor("#F8F8FF"))
-                binding.inBottom.line.setBackgroundColor(Color.parseColor("#000000"))
+                binding.inBottom.line.setBackgroundColor(Color.BLACK)
             }
 
             var colorStrTmp=colorStr.replace("rgba(","")
@@ -110,26 +110,26 @@ class MainActivity : AppCompatActivity() {
             colorStrTmp=colorStrTmp.replace(" ","")
             var colorList=colorStrTmp.split(",")
             var alpha=(colorList[3].toFloat()*255).toInt()
-            var red=colorList[2].toInt()
+            var blue=colorList[2].toInt()
             var green=colorList[1].toInt()
-            var blue=colorList[0].toInt()
+            var red=colorList[0].toInt()
             if(isCanBack){
-                binding.inBottom.ivBefore.setColorFilter(PorterDuffColorFilter(Color.argb(alpha,blue,green,red),PorterDuff.Mode.SRC_IN))
+                binding.inBottom.ivBefore.setColorFilter(PorterDuffColorFilter(Color.argb(alpha,red,green,blue),PorterDuff.Mode.SRC_IN))
             }
             else{
                 binding.inBottom.ivBefore.setColorFilter(PorterDuffColorFilter(Color.argb(255,191,191,191),PorterDuff.Mode.SRC_IN))
             }
 
             if(isCanForward){
-                binding.inBottom.ivGo.setColorFilter(PorterDuffColorFilter(Color.argb(alpha,blue,green,red),PorterDuff.Mode.SRC_IN))
+                binding.inBottom.ivGo.setColorFilter(PorterDuffColorFilter(Color.argb(alpha,red,green,blue),PorterDuff.Mode.SRC_IN))
             }
             else{
                 binding.inBottom.ivGo.setColorFilter(PorterDuffColorFilter(Color.argb(255,191,191,191),PorterDuff.Mode.SRC_IN))
             }
 
-            binding.inBottom.ivIndex.setColorFilter(PorterDuffColorFilter(Color.argb(alpha,blue,green,red),PorterDuff.Mode.SRC_IN))
-            binding.inBottom.ivMore.setColorFilter(PorterDuffColorFilter(Color.argb(alpha,blue,green,red),PorterDuff.Mode.SRC_IN))
-            binding.inBottom.ivRetry.setColorFilter(PorterDuffColorFilter(Color.argb(alpha,blue,green,red),PorterDuff.Mode.SRC_IN))
+            binding.inBottom.ivIndex.setColorFilter(PorterDuffColorFilter(Color.argb(alpha,red,green,blue),PorterDuff.Mode.SRC_IN))
+            binding.inBottom.ivMore.setColorFilter(PorterDuffColorFilter(Color.argb(alpha,red,green,blue),PorterDuff.Mode.SRC_IN))
+            binding.inBottom.ivRetry.setColorFilter(PorterDuffColorFilter(Color.argb(alpha,red,green,blue),PorterDuff.Mode.SRC_IN))
 
         }
         catch (e:Exception){
