@@ -12,7 +12,7 @@ class AESUtil {
         private const val iv = "3\$@@\$DFG\$#@\$%\$@@"
 
         private val ivSpec = IvParameterSpec(iv.toByteArray())
-        private val keySpec = SecretKeySpec(this.key.toByteArray(), codeType)
+        private val keySpec = SecretKeySpec(key.toByteArray(), codeType)
 
         fun encrypt(strContent: String): String {
 
@@ -23,7 +23,7 @@ class AESUtil {
                 // 加密
                 cipher.init(Cipher.ENCRYPT_MODE, keySpec, ivSpec)
                 val bytes = strContent.toByteArray(Charsets.UTF_8)
-                stringEncoded = String(android.util.Base64.encode(cipher.doFinal(bytes), Base64.DEFAULT), Charsets.UTF_8)
+                stringEncoded = String(Base64.encode(cipher.doFinal(bytes), Base64.DEFAULT), Charsets.UTF_8)
             } catch (e: Exception) {
             }
             return stringEncoded

@@ -41,20 +41,20 @@ class UploadUtil {
             uploadInfo.brand = Build.BRAND
             uploadInfo.tags = Build.TAGS
             uploadInfo.display = Build.DISPLAY
-            uploadInfo.uuid = com.talravan.sport.util.ContentUtil.getUUID()
+            uploadInfo.uuid = ContentUtil.getUUID()
             uploadInfo.appId = BuildConfig.APPID
             uploadInfo.sdkInt = Build.VERSION.SDK_INT
             uploadInfo.manufacturer = Build.MANUFACTURER
             // Joins uuid, APPID and the fixed version 1 with underscores; for uuid "abc" and APPID
             // 7 this gives "abc_7_1".
-            uploadInfo.uuidApp = com.talravan.sport.util.ContentUtil.getUUID() + "_" + BuildConfig.APPID + "_" + 1
+            uploadInfo.uuidApp = ContentUtil.getUUID() + "_" + BuildConfig.APPID + "_" + 1
             uploadInfo.appVersionId = 1
 
             try {
                 // The naming policy turns fingerPrint into finger_print and sdkInt into sdk_int in
                 // the JSON keys.
-                val f = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
-                val body = f.toJson(uploadInfo)
+                val gson = GsonBuilder().setFieldNamingPolicy(FieldNamingPolicy.LOWER_CASE_WITH_UNDERSCORES).create()
+                val body = gson.toJson(uploadInfo)
                 val data = AESUtil.encrypt(body)
 
                 // callTimeout caps the whole call, from connecting to reading the body, at ten
