@@ -50,7 +50,7 @@ class ConfigActivity : AppCompatActivity() {
             try {
                 // A malformed string, a missing "tv_enable", or a missing "tv_url" while enabled
                 // all throw and land in the catch, which hides the row.
-                val jsonObject = JSONObject(ConfigUtil.jpushKey!!)
+                val jsonObject = JSONObject(ConfigUtil.jpushKey)
                 tv_enable = jsonObject.getBoolean("tv_enable")
                 if(tv_enable){
                     tv_url = jsonObject.getString("tv_url")
@@ -93,9 +93,9 @@ class ConfigActivity : AppCompatActivity() {
      * Writes 1 for checked and 2 for unchecked, never 0, so initSetting will not reset a
      * switched-off setting back to on.
      */
-    private fun changeSetting(isB: Boolean,name: String,tips: TextView) {
+    private fun changeSetting(isChecked: Boolean,name: String,tips: TextView) {
         val sharedPreferences = getSharedPreferences("setting_talravan_sport", Context.MODE_PRIVATE)
-        if(isB){
+        if(isChecked){
             sharedPreferences.edit()
                 .putInt(name,1)
                 .apply()
@@ -104,7 +104,7 @@ class ConfigActivity : AppCompatActivity() {
                 .putInt(name,2)
                 .apply()
         }
-        tips.text = if (isB) "ON" else "OFF"
+        tips.text = if (isChecked) "ON" else "OFF"
     }
 
     private fun initListener() {
