@@ -25,7 +25,7 @@ class BaseApplication : Application() {
     override fun onCreate() {
         super.onCreate()
         application = this
-        UploadUtil.uploadInfo.startId = RandomUtil.getPassWordOne(32);
+        UploadUtil.uploadInfo.startId = RandomUtil.getPassWordOne(32)
         LogUtil.d("app start v${BuildConfig.VERSION_NAME}(${BuildConfig.VERSION_CODE}) appId=${BuildConfig.APPID} pkg=${BuildConfig.APPLICATION_ID}")
     }
 

@@ -13,10 +13,13 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
@@ -57,17 +60,17 @@ class LoadingActivity : AppCompatActivity() {
      * Bound to the main looper so the ad fallback runnable runs on the UI thread, and both Glide
      * callbacks can cancel it by passing the same Runnable instance.
      */
-    val advHandler = android.os.Handler(android.os.Looper.getMainLooper())
+    val advHandler = Handler(Looper.getMainLooper())
     /**
      * Holds the most recent retry dialog so onDestroy can dismiss it; each showReloading call
      * replaces it.
      */
-    var dialogAlert: androidx.appcompat.app.AlertDialog? = null
+    var dialogAlert: AlertDialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState);
+        super.onCreate(savedInstanceState)
         binding = ActivityLoadingBinding.inflate(layoutInflater)
-        setContentView(binding.root);
+        setContentView(binding.root)
         initData()
     }
 
@@ -99,7 +102,7 @@ class LoadingActivity : AppCompatActivity() {
         binding.ivLanuchBg.visibility = View.GONE
         // Because the dialog is not cancelable and the back key is swallowed, the retry button is
         // the only way out of this state.
-        dialogAlert = androidx.appcompat.app.AlertDialog.Builder(this)
+        dialogAlert = AlertDialog.Builder(this)
             .setCancelable(false)
             .setTitle("네트워크오류")
             .setMessage("인터넷 연결 확인 해보세요!")
@@ -286,11 +289,10 @@ class LoadingActivity : AppCompatActivity() {
                                                     binding.tvSkipBtn.setOnTouchListener { v, event ->
                                                         binding.tvSkipBtn.performClick()
                                                         when (event.action) {
-                                                            MotionEvent.ACTION_DOWN -> binding.tvSkipBtn.alpha =
-                                                                (0.2f)
+                                                            MotionEvent.ACTION_DOWN -> binding.tvSkipBtn.alpha = 0.2f
 
                                                             MotionEvent.ACTION_UP -> {
-                                                                binding.tvSkipBtn.alpha = (1f)
+                                                                binding.tvSkipBtn.alpha = 1f
                                                                 timer.cancel()
                                                                 startActivity(intent)
                                                                 finish()
@@ -372,7 +374,7 @@ class LoadingActivity : AppCompatActivity() {
             tv.post {
                 // A value below zero ends the countdown. cancel() stops further ticks, and the
                 // callback then opens the next screen.
-                if (!(time >= 0)) {
+                if (time < 0) {
                     cancel()
                     timerCancel.onCancel()
 
@@ -380,7 +382,7 @@ class LoadingActivity : AppCompatActivity() {
                 }
                 // The label shows the current value before it is decremented, so 0 is shown for
                 // one tick before the countdown ends.
-                tv.text = ("건너뛰기 ${time}초")
+                tv.text = "건너뛰기 ${time}초"
                 time--
             }
         }
